@@ -305,9 +305,9 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewHolder> {
                     intent.setAction("video_folder");
                     intent.putExtra("position",position);
                     Bundle args = new Bundle();
-                    // Sends the constructor snapshot, not the filtered list. PlayerActivity reads
+                    // Sends the shown list, which position indexes. PlayerActivity reads
                     // it from the "BUNDLE" extra under "ARRAYLIST".
-                    args.putSerializable("ARRAYLIST", arrayList);
+                    args.putSerializable("ARRAYLIST", mArrayList);
                     intent.putExtra("BUNDLE",args);
 
                     context.startActivity(intent);

@@ -1,0 +1,5 @@
+// Stand-in for Facebook's ads (its classes fail the JVM's verifier under Robolectric).
+package com.facebook.ads;
+
+public interface Ad {
+}
