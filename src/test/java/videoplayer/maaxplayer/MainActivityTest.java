@@ -1,0 +1,141 @@
+package videoplayer.maaxplayer;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.SearchView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaStore;
+
+import java.util.Arrays;
+
+import videoplayer.maaxplayer.adapter.SystemMediaQuery;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static videoplayer.maaxplayer.AppStart.cards;
+import static videoplayer.maaxplayer.AppStart.idle;
+import static videoplayer.maaxplayer.AppStart.launch;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static View card(MainActivity activity, int i) {
+        return ((RecyclerView) activity.findViewById(R.id.videos)).getChildAt(i);
+    }
+
+    /** Taps a card's options icon, then the option with the given id. */
+    private static void option(MainActivity activity, int id) {
+        card(activity, 0).findViewById(R.id.opmenu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        idle();
+    }
+
+    @Test
+    public void startAsksForStorageThenShowsFoldersInOrder() {
+        AppStart.device();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        assertArrayEquals(permissions, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        Spinner folders = activity.findViewById(R.id.folders);
+        assertEquals(0, folders.getCount());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        activity.onRequestPermissionsResult(1, permissions, new int[] {0, 0});
+        idle();
+        assertEquals(2, folders.getCount());
+        assertEquals("Movies", folders.getItemAtPosition(0));
+        assertEquals("Camera", folders.getItemAtPosition(1));
+    }
+
+    @Test
+    public void browseShowsTheChosenFoldersCardsWithTheirThumbnails() throws InterruptedException {
+        Bitmap thumbnail = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        ShadowMediaStore.setStubBitmapForThumbnails(thumbnail);
+        MainActivity activity = launch();
+        assertEquals(Arrays.asList("Holiday 1:02:05", "Birthday 1:05"), cards(activity));
+
+        ((Spinner) activity.findViewById(R.id.folders)).setSelection(1);
+        idle();
+        assertEquals(Arrays.asList("Clip 0:09"), cards(activity));
+        ImageView image = card(activity, 0).findViewById(R.id.lvVideoImage);
+        for (int i = 0; i < 200 && ((BitmapDrawable) image.getDrawable()).getBitmap() != thumbnail; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(thumbnail, ((BitmapDrawable) image.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void playAfterSearchPlaysTheTappedVideo() {
+        MainActivity activity = launch();
+        ((SearchView) activity.findViewById(R.id.search)).setQuery("birth", false);
+        idle();
+        card(activity, 0).performClick();
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        VideoView video = (VideoView) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("/sdcard/Movies/Birthday.mp4", shadowOf(video).getVideoPath());
+    }
+
+    @Test
+    public void infoNamesTheVideoWithAndWithoutNetwork() {
+        MainActivity activity = launch();
+        String message = "Video Name :Holiday\nVideo Path   :/sdcard/Movies/Holiday.mp4";
+        option(activity, R.id.info);
+        assertEquals(message, ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText());
+
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ShadowDialog.getLatestDialog().dismiss();
+        option(activity, R.id.info);
+        assertEquals(message, ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText());
+    }
+
+    @Test
+    public void deleteRemovesTheCardAndTheMediaStoreRowOnlyOnYes() {
+        MainActivity activity = launch();
+        option(activity, R.id.delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(2, cards(activity).size());
+        assertEquals(3, SystemMediaQuery.getTrackList(activity).size());
+
+        option(activity, R.id.delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Arrays.asList("Birthday 1:05"), cards(activity));
+        assertEquals(2, SystemMediaQuery.getTrackList(activity).size());
+    }
+
+    @Test
+    public void searchNarrowsByAnyCaseOfAPartOfTheTitleAndEmptyShowsAll() {
+        MainActivity activity = launch();
+        SearchView search = activity.findViewById(R.id.search);
+        search.setQuery("HOLI", false);
+        idle();
+        assertEquals(Arrays.asList("Holiday 1:02:05"), cards(activity));
+        search.setQuery("", false);
+        idle();
+        assertEquals(2, cards(activity).size());
+    }
+}
