@@ -51,13 +51,14 @@ public class MediaProvider extends ContentProvider {
     /** Deletes the matching rows and, as the device's media store does, their files. */
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        Cursor cursor = db.query("files", new String[] {"_data"}, where(selection), whereArgs(uri, selectionArgs),
-                null, null, null);
+        String where = where(selection);
+        String[] whereArgs = whereArgs(uri, selectionArgs);
+        Cursor cursor = db.query("files", new String[] {"_data"}, where, whereArgs, null, null, null);
         while (cursor.moveToNext()) {
             new File(cursor.getString(0)).delete();
         }
         cursor.close();
-        return db.delete("files", where(selection), whereArgs(uri, selectionArgs));
+        return db.delete("files", where, whereArgs);
     }
 
     @Override
