@@ -2,7 +2,6 @@
 # Unpacks the support library's AARs (copied by maven-dependency-plugin) onto the class paths, then
 # makes R and the resource apk with Debian's aapt, and tells Robolectric where they are.
 set -e
-res=""
 unpack() {
     for aar in target/$1/*.aar; do
         dir=target/unpacked/$(basename "$aar" .aar)
@@ -17,8 +16,10 @@ unpack() {
     done
 }
 mkdir -p target/unpacked target/generated-sources/r target/test-classes/com/android/tools
-unpack aar classes
 unpack test-aar test-classes
+# Only the app's own AARs give resources to aapt.
+res=""
+unpack aar classes
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $res \
     -I /usr/share/android-framework-res/framework-res.apk -J target/generated-sources/r -F target/resources.ap_ \
     --extra-packages android.support.v7.appcompat:android.support.v7.cardview:android.support.coordinatorlayout:android.support.design:android.support.v7.recyclerview:android.support.compat:android.support.transition
