@@ -1,6 +1,5 @@
 package videoplayer.maaxplayer;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -54,13 +53,12 @@ public class MainActivityTest {
     public void startAsksForStorageThenShowsFoldersInOrder() {
         AppStart.device();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        assertArrayEquals(permissions, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        assertArrayEquals(AppStart.STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         Spinner folders = activity.findViewById(R.id.folders);
         assertEquals(0, folders.getCount());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
-        activity.onRequestPermissionsResult(1, permissions, new int[] {0, 0});
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppStart.STORAGE);
+        activity.onRequestPermissionsResult(1, AppStart.STORAGE, new int[] {0, 0});
         idle();
         assertEquals(2, folders.getCount());
         assertEquals("Movies", folders.getItemAtPosition(0));
