@@ -3,9 +3,11 @@ package videoplayer.maaxplayer;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +18,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.android.providers.media.MediaProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,12 +28,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaStore;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import videoplayer.maaxplayer.adapter.SystemMediaQuery;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static videoplayer.maaxplayer.AppStart.cards;
 import static videoplayer.maaxplayer.AppStart.idle;
@@ -63,6 +70,27 @@ public class MainActivityTest {
         assertEquals(2, folders.getCount());
         assertEquals("Movies", folders.getItemAtPosition(0));
         assertEquals("Camera", folders.getItemAtPosition(1));
+    }
+
+    /** The media store stand-in, keeping each cursor that it hands out. */
+    public static class CursorsKept extends MediaProvider {
+        final List<Cursor> cursors = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            cursors.add(super.query(uri, projection, selection, selectionArgs, sortOrder));
+            return cursors.get(cursors.size() - 1);
+        }
+    }
+
+    @Test
+    public void readingTheVideosClosesBothVolumesCursors() {
+        CursorsKept mediaStore = Robolectric.setupContentProvider(CursorsKept.class, "media");
+        AppStart.video("/sdcard/Movies/Holiday.mp4", "Holiday", 3725000);
+        assertEquals(1, SystemMediaQuery.getTrackList(RuntimeEnvironment.getApplication()).size());
+        assertEquals(2, mediaStore.cursors.size());
+        assertTrue(mediaStore.cursors.get(0).isClosed());
+        assertTrue(mediaStore.cursors.get(1).isClosed());
     }
 
     @Test
@@ -123,6 +151,10 @@ public class MainActivityTest {
         idle();
         assertEquals(Arrays.asList("Birthday 1:05"), cards(activity));
         assertEquals(2, SystemMediaQuery.getTrackList(activity).size());
+
+        ((SearchView) activity.findViewById(R.id.search)).setQuery("", false);
+        idle();
+        assertEquals(Arrays.asList("Birthday 1:05"), cards(activity));
     }
 
     @Test

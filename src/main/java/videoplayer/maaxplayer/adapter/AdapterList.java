@@ -43,7 +43,7 @@ import videoplayer.maaxplayer.lazy.ImageLoader;
 
 /**
  * Shows one card per Video and keeps two lists. mArrayList is what is displayed and counted;
- * arrayList is a copy taken at construction that filter() rebuilds from.
+ * arrayList is a copy taken at construction that filter() rebuilds from, less deleted videos.
  */
 public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewHolder> {
     private CardView cardView;
@@ -256,13 +256,14 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewHolder> {
                                         public void onAdClosed() {
                                             // All three branches take the same steps: remove the
                                             // media entry, then switch mArrayList to the folder's
-                                            // own videoList and drop the item at position.
+                                            // own videoList and drop the item at position from
+                                            // it and from the snapshot.
                                             // position must therefore index that folder list as
                                             // well as the shown one.
                                             delete(context,new File(mArrayList.get(position).getPath()));
                                             dialog.dismiss();
                                             mArrayList = MainActivity.folderList.get(currentIndex).videoList;
-                                            mArrayList.remove(position);
+                                            arrayList.remove(mArrayList.remove(position));
                                             notifyDataSetChanged();
                                         }
 
@@ -271,7 +272,7 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewHolder> {
                                             delete(context,new File(mArrayList.get(position).getPath()));
                                             dialog.dismiss();
                                             mArrayList = MainActivity.folderList.get(currentIndex).videoList;
-                                            mArrayList.remove(position);
+                                            arrayList.remove(mArrayList.remove(position));
                                             notifyDataSetChanged();
                                         }
 
@@ -285,7 +286,7 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewHolder> {
                                     delete(context,new File(mArrayList.get(position).getPath()));
                                     dialog.dismiss();
                                     mArrayList = MainActivity.folderList.get(currentIndex).videoList;
-                                    mArrayList.remove(position);
+                                    arrayList.remove(mArrayList.remove(position));
                                     notifyDataSetChanged();
                                 }
                             }

@@ -52,6 +52,7 @@ public class SystemMediaQuery {
 				arrayList.add(video);
 				cursor.moveToNext();
 			}
+			cursor.close();
 		}
 
 		cursor = context.getContentResolver().query(
@@ -80,6 +81,7 @@ public class SystemMediaQuery {
 				arrayList.add(video);
 				cursor.moveToNext();
 			}
+			cursor.close();
 		}
 
 		return arrayList;
