@@ -78,8 +78,9 @@ public class MainActivityTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            cursors.add(super.query(uri, projection, selection, selectionArgs, sortOrder));
-            return cursors.get(cursors.size() - 1);
+            Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            cursors.add(cursor);
+            return cursor;
         }
     }
 
