@@ -149,7 +149,7 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewHolder> {
                 ivImage = (ImageView)holder.itemView. findViewById(R.id.lvVideoImage);
                 opmenu=(ImageView)holder.itemView.findViewById(R.id.opmenu);
 
-                fabLike.setSize(1);
+                fabLike.setSize(FloatingActionButton.SIZE_MINI);
                 // position is fixed at bind time. The click listeners below reuse this value, not
                 // the holder's current position.
                 Video m = mArrayList.get(position);
