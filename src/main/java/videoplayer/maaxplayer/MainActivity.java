@@ -38,8 +38,8 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        folders = (Spinner) findViewById(R.id.folders);
-        videos = (RecyclerView) findViewById(R.id.videos);
+        folders = findViewById(R.id.folders);
+        videos = findViewById(R.id.videos);
         videos.setLayoutManager(new LinearLayoutManager(this));
         ((SearchView) findViewById(R.id.search)).setOnQueryTextListener(new SearchListener());
         if (granted()) {

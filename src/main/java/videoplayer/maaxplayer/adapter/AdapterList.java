@@ -142,12 +142,12 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewHolder> {
             @Override
             public void run() {
 
-                cardView=(CardView)holder.itemView.findViewById(R.id.cardView);
-                tvTitle = (TextView) holder.itemView.findViewById(R.id.tvVideoTitle);
-                tvTime = (TextView)holder.itemView. findViewById(R.id.tvVideoTime);
-                fabLike=(FloatingActionButton)holder.itemView.findViewById(R.id.fabLike);
-                ivImage = (ImageView)holder.itemView. findViewById(R.id.lvVideoImage);
-                opmenu=(ImageView)holder.itemView.findViewById(R.id.opmenu);
+                cardView=holder.itemView.findViewById(R.id.cardView);
+                tvTitle = holder.itemView.findViewById(R.id.tvVideoTitle);
+                tvTime = holder.itemView.findViewById(R.id.tvVideoTime);
+                fabLike=holder.itemView.findViewById(R.id.fabLike);
+                ivImage = holder.itemView.findViewById(R.id.lvVideoImage);
+                opmenu=holder.itemView.findViewById(R.id.opmenu);
 
                 fabLike.setSize(FloatingActionButton.SIZE_MINI);
                 // position is fixed at bind time. The click listeners below reuse this value, not
@@ -171,8 +171,8 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewHolder> {
                     final Dialog dialog=new Dialog(context);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.dialog_imageview);
-                    info=(RelativeLayout)dialog.findViewById(R.id.info);
-                    delete=(RelativeLayout)dialog.findViewById(R.id.delete);
+                    info=dialog.findViewById(R.id.info);
+                    delete=dialog.findViewById(R.id.delete);
                     dialog.show();
 
                     info.setOnClickListener(new View.OnClickListener() {
