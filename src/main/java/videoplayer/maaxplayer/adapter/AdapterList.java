@@ -360,14 +360,14 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewHolder> {
      * _data column that video rows use.
      */
     public boolean delete(Context ctx,File file) {
-        String[] projections={file.getAbsolutePath()};
+        String[] selectionArgs={file.getAbsolutePath()};
         ContentResolver contentResolver=ctx.getContentResolver();
         Uri uri = MediaStore.Files.getContentUri("external");
-        contentResolver.delete(uri, MediaStore.Audio.Media.DATA + "=?", projections);
+        contentResolver.delete(uri, MediaStore.Audio.Media.DATA + "=?", selectionArgs);
         // A second delete is tried only when the file is still there. Returns true once the file
         // no longer exists.
         if (file.exists()){
-            contentResolver.delete(uri, MediaStore.Audio.Media.DATA + "=?", projections);
+            contentResolver.delete(uri, MediaStore.Audio.Media.DATA + "=?", selectionArgs);
         }
         return !file.exists();
     }
