@@ -126,9 +126,7 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewHolder> {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        final View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.item_layout,parent,false);
-
-        return new ViewHolder(view);
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_layout,parent,false));
     }
 
     @Override
@@ -137,8 +135,7 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewHolder> {
         // Binding runs in a Runnable posted to the main looper, so the row keeps its old content
         // until the post runs. The view fields below are shared by the whole adapter and every
         // bind reassigns them, so they only stay valid inside this run().
-        Handler handler=new Handler();
-        handler.post(new Runnable() {
+        new Handler().post(new Runnable() {
             @Override
             public void run() {
 

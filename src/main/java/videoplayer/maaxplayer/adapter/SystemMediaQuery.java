@@ -93,8 +93,7 @@ public class SystemMediaQuery {
 	 * substring throws.
 	 */
 	public static String getParentDirPath(String filePath) {
-		int endIndex;
-		endIndex = filePath.lastIndexOf(File.separatorChar,
+		int endIndex = filePath.lastIndexOf(File.separatorChar,
 				filePath.endsWith(File.separator) ? filePath.length() - 2
 						: filePath.length() - 1);
 
